@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -154,6 +155,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     protected void initAd_ADMOB() {
+        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view);
+        this.mAdView = new AdView(this);
+        this.mAdView.setAdUnitId(getString(R.string.m_baner_id));
+        this.mAdView.setAdSize(getAdSize());
+        adContainerView.addView(this.mAdView);
+        this.mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -192,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
         this.etDateArrived = (EditText) findViewById(R.id.etDateArrived);
         this.etDateBecomePR = (EditText) findViewById(R.id.etDateBecomePR);
         AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.bCalculate);
-        final Balloon balloon = new Balloon.Builder(this).setArrowSize_2(10).setArrowOrientation_2(ArrowOrientation.TOP).setArrowPositionRules_2(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition_2(0.5f).setWidth_2(Integer.MIN_VALUE).setHeight_2(Integer.MIN_VALUE).setTextSize_2(15.0f).setCornerRadius_2(4.0f).setAlpha_2(0.9f).setText_2(getString(R.string.txt_main_disclaimer)).setTextColor_2(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml_2(true).setBackgroundColor_2(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener_2(new OnBalloonClickListener() {
+        final Balloon balloon = new Balloon.Builder(this).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition(0.5f).setWidth(Integer.MIN_VALUE).setHeight(Integer.MIN_VALUE).setTextSize(15.0f).setCornerRadius(4.0f).setAlpha(0.9f).setText(getString(R.string.txt_main_disclaimer)).setTextColor(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener(new OnBalloonClickListener() {
             @Override
             public void onBalloonClick(View view) {
             }
-        }).setBalloonAnimation_2(BalloonAnimation.FADE).build();
+        }).setBalloonAnimation(BalloonAnimation.FADE).build();
         final TextView tvTextDisclaimer = (TextView) findViewById(R.id.tvTextDisclaimer);
         tvTextDisclaimer.setOnClickListener(new View.OnClickListener() {
             @Override

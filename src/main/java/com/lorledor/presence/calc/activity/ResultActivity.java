@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lorledor.presence.calc.R;
@@ -42,10 +44,13 @@ public class ResultActivity extends AppCompatActivity {
         // calculate the best ad size: adaptive, banner, smart...
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
-    /**
-     * This is empty, so mAdView stays null and onResume calls it again on every resume.
-     */
     protected void initAd_ADMOB() {
+        FrameLayout adContainerView = findViewById(R.id.ad_view);
+        mAdView = new AdView(this);
+        mAdView.setAdUnitId(getString(R.string.m_baner_id));
+        mAdView.setAdSize(getAdSize());
+        adContainerView.addView(mAdView);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     // Call the destroy() method on the AdView in the adView's parent Activity or Fragment's onDestroy() method
