@@ -218,8 +218,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month
-                        // is zero-based, the same as DatePicker gives it. The time of day stays as
-                        // it was when the Calendar was created.
+                        // is zero-based, the same as DatePicker gives it. The time of day is
+                        // cleared to local midnight, the same as the trip dates.
+                        MainActivity.this.dtArrived.clear();
                         MainActivity.this.dtArrived.set(1, year);
                         MainActivity.this.dtArrived.set(2, month);
                         MainActivity.this.dtArrived.set(5, dayOfMonth);
@@ -238,6 +239,7 @@ public class MainActivity extends AppCompatActivity {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        MainActivity.this.dtBecomePR.clear();
                         MainActivity.this.dtBecomePR.set(1, year);
                         MainActivity.this.dtBecomePR.set(2, month);
                         MainActivity.this.dtBecomePR.set(5, dayOfMonth);
@@ -246,6 +248,7 @@ public class MainActivity extends AppCompatActivity {
                         // If no arrival date has been picked yet, it defaults to the PR date, so
                         // the period before PR starts out empty.
                         if (TextUtils.isEmpty(MainActivity.this.etDateArrived.getText().toString())) {
+                            MainActivity.this.dtArrived.clear();
                             MainActivity.this.dtArrived.set(1, year);
                             MainActivity.this.dtArrived.set(2, month);
                             MainActivity.this.dtArrived.set(5, dayOfMonth);

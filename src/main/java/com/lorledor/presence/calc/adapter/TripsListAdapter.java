@@ -89,8 +89,9 @@ public class TripsListAdapter extends RecyclerView.Adapter<TripsListAdapter.View
                     final DatePickerDialog dp = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                            // Only the date is changed. The time of day stays at the moment of the
-                            // click, so stored millis are not at midnight.
+                            // The time of day is cleared, so stored millis are at local midnight
+                            // and a start and end on the same day are equal.
+                            calendar.clear();
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -122,6 +123,7 @@ public class TripsListAdapter extends RecyclerView.Adapter<TripsListAdapter.View
                     final DatePickerDialog dp = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                            calendar.clear();
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, month);
                             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);

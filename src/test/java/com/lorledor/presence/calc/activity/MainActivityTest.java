@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,15 @@ public class MainActivityTest {
         assertEquals(1, activity.daysSpentOutside.size());
         assertEquals(Pair.create(0L, 0L), activity.daysSpentOutside.get(0));
         assertEquals(1, trips().getChildCount());
+
+        // A one-day trip whose end is picked first, a moment before its start, is not reversed.
+        pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateTo), 2017, Calendar.MAY, 10);
+        SystemClock.sleep(5);
+        pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateFrom), 2017, Calendar.MAY, 10);
+        trip = activity.daysSpentOutside.get(0);
+        assertEquals(trip.first, trip.second);
+        from = trips().getChildAt(0).findViewById(R.id.etTripDateFrom);
+        assertEquals(activity.getColor(R.color.text_color2), from.getCurrentTextColor());
     }
 
     @Test
@@ -176,8 +186,8 @@ public class MainActivityTest {
         idle();
         pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateFrom), 2016, Calendar.JANUARY, 10);
         pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateTo), 2016, Calendar.JANUARY, 20);
-        pickDate(trips().getChildAt(1).findViewById(R.id.etTripDateFrom), 2019, Calendar.JULY, 1);
-        pickDate(trips().getChildAt(1).findViewById(R.id.etTripDateTo), 2019, Calendar.JULY, 21);
+        pickDate(trips().getChildAt(1).findViewById(R.id.etTripDateFrom), 2018, Calendar.JANUARY, 5);
+        pickDate(trips().getChildAt(1).findViewById(R.id.etTripDateTo), 2018, Calendar.JANUARY, 25);
 
         // The stand-in's interstitial, loaded on resume, is shown and closed: its dismiss opens the result.
         activity.findViewById(R.id.bCalculate).performClick();
