@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +122,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tripsAreAddedPickedMarkedRedWhenReversedAndDeleted() {
+    public void tripsAreAddedPickedMarkedRedWhenReversedAndDeleted() throws InterruptedException {
         activity.findViewById(R.id.tvAddMoreTrips).performClick();
         activity.findViewById(R.id.tvAddMoreTrips).performClick();
         idle();
@@ -150,7 +149,7 @@ public class MainActivityTest {
 
         // A one-day trip whose end is picked first, a moment before its start, is not reversed.
         pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateTo), 2017, Calendar.MAY, 10);
-        SystemClock.sleep(5);
+        Thread.sleep(5);
         pickDate(trips().getChildAt(0).findViewById(R.id.etTripDateFrom), 2017, Calendar.MAY, 10);
         trip = activity.daysSpentOutside.get(0);
         assertEquals(trip.first, trip.second);
