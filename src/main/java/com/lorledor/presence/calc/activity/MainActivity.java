@@ -39,6 +39,7 @@ import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonSizeSpec;
 import com.skydoves.balloon.OnBalloonClickListener;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         this.etDateArrived = (EditText) findViewById(R.id.etDateArrived);
         this.etDateBecomePR = (EditText) findViewById(R.id.etDateBecomePR);
         AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.bCalculate);
-        final Balloon balloon = new Balloon.Builder(this).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition(0.5f).setWidth(Integer.MIN_VALUE).setHeight(Integer.MIN_VALUE).setTextSize(15.0f).setCornerRadius(4.0f).setAlpha(0.9f).setText(getString(R.string.txt_main_disclaimer)).setTextColor(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener(new OnBalloonClickListener() {
+        final Balloon balloon = new Balloon.Builder(this).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition(0.5f).setWidth(BalloonSizeSpec.WRAP).setHeight(BalloonSizeSpec.WRAP).setTextSize(15.0f).setCornerRadius(4.0f).setAlpha(0.9f).setText(getString(R.string.txt_main_disclaimer)).setTextColor(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener(new OnBalloonClickListener() {
             @Override
             public void onBalloonClick(View view) {
             }
@@ -217,19 +218,16 @@ public class MainActivity extends AppCompatActivity {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month
-                        // is zero-based, the same as DatePicker gives it. The time of day is
-                        // cleared to local midnight, the same as the trip dates.
+                        // The month is zero-based, the same as DatePicker gives it. The time of
+                        // day is cleared to local midnight, the same as the trip dates.
                         MainActivity.this.dtArrived.clear();
-                        MainActivity.this.dtArrived.set(1, year);
-                        MainActivity.this.dtArrived.set(2, month);
-                        MainActivity.this.dtArrived.set(5, dayOfMonth);
-                        // Flags 20 combine FORMAT_SHOW_DATE (16) and FORMAT_SHOW_YEAR (4), so the
-                        // text shows a full date in the device locale.
-                        String formatDateTime = DateUtils.formatDateTime(MainActivity.this, MainActivity.this.dtArrived.getTimeInMillis(), 20);
+                        MainActivity.this.dtArrived.set(Calendar.YEAR, year);
+                        MainActivity.this.dtArrived.set(Calendar.MONTH, month);
+                        MainActivity.this.dtArrived.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        String formatDateTime = DateUtils.formatDateTime(MainActivity.this, MainActivity.this.dtArrived.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
                         MainActivity.this.etDateArrived.setText(formatDateTime);
                     }
-                }, MainActivity.this.dtArrived.get(1), MainActivity.this.dtArrived.get(2), MainActivity.this.dtArrived.get(5));
+                }, MainActivity.this.dtArrived.get(Calendar.YEAR), MainActivity.this.dtArrived.get(Calendar.MONTH), MainActivity.this.dtArrived.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
         });
@@ -240,22 +238,22 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         MainActivity.this.dtBecomePR.clear();
-                        MainActivity.this.dtBecomePR.set(1, year);
-                        MainActivity.this.dtBecomePR.set(2, month);
-                        MainActivity.this.dtBecomePR.set(5, dayOfMonth);
-                        String formatDateTime = DateUtils.formatDateTime(MainActivity.this, MainActivity.this.dtBecomePR.getTimeInMillis(), 20);
+                        MainActivity.this.dtBecomePR.set(Calendar.YEAR, year);
+                        MainActivity.this.dtBecomePR.set(Calendar.MONTH, month);
+                        MainActivity.this.dtBecomePR.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        String formatDateTime = DateUtils.formatDateTime(MainActivity.this, MainActivity.this.dtBecomePR.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
                         MainActivity.this.etDateBecomePR.setText(formatDateTime);
                         // If no arrival date has been picked yet, it defaults to the PR date, so
                         // the period before PR starts out empty.
                         if (TextUtils.isEmpty(MainActivity.this.etDateArrived.getText().toString())) {
                             MainActivity.this.dtArrived.clear();
-                            MainActivity.this.dtArrived.set(1, year);
-                            MainActivity.this.dtArrived.set(2, month);
-                            MainActivity.this.dtArrived.set(5, dayOfMonth);
+                            MainActivity.this.dtArrived.set(Calendar.YEAR, year);
+                            MainActivity.this.dtArrived.set(Calendar.MONTH, month);
+                            MainActivity.this.dtArrived.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                             MainActivity.this.etDateArrived.setText(formatDateTime);
                         }
                     }
-                }, MainActivity.this.dtBecomePR.get(1), MainActivity.this.dtBecomePR.get(2), MainActivity.this.dtBecomePR.get(5));
+                }, MainActivity.this.dtBecomePR.get(Calendar.YEAR), MainActivity.this.dtBecomePR.get(Calendar.MONTH), MainActivity.this.dtBecomePR.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
         });
@@ -266,8 +264,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvTripsList);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The adapter shares this list, so edits made in rows are the same entries that
         // getDateCount reads.
         final TripsListAdapter tripsListAdapter = new TripsListAdapter(this, this.daysSpentOutside);
@@ -298,9 +295,9 @@ public class MainActivity extends AppCompatActivity {
     // or from the arrival date until the PR date.
     protected Long getDateCount(int inputType, long dateArrived, long periodStart) {
         long currentTimeMillis;
-        // Type 1 (INPUT_DAYSONPR) counts from the PR date up to now. Any other type counts from
-        // the arrival date up to the PR date. The later arguments are reordered to fit.
-        if (inputType == 1) {
+        // INPUT_DAYSONPR counts from the PR date up to now. Any other type counts from the arrival
+        // date up to the PR date. The later arguments are reordered to fit.
+        if (inputType == INPUT_DAYSONPR) {
             currentTimeMillis = System.currentTimeMillis();
         } else {
             long dateBecomePR = periodStart;
@@ -336,8 +333,7 @@ public class MainActivity extends AppCompatActivity {
     protected boolean checkInputs(DData dData) {
         boolean validate = dData.validate();
         if (!validate) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, dData.getErrorMessage(), 0).show();
+            Toast.makeText(this, dData.getErrorMessage(), Toast.LENGTH_SHORT).show();
         }
         return validate;
     }
@@ -352,9 +348,9 @@ public class MainActivity extends AppCompatActivity {
         DData dData = this.dData;
         // Both totals are computed before validation. The error toast then reflects the same data
         // that would be sent to the result screen.
-        dData.lDaysSpentOutsideOnPR = getDateCount(1, dData.lDateArrived, this.dData.lDateBecomePR).longValue();
+        dData.lDaysSpentOutsideOnPR = getDateCount(INPUT_DAYSONPR, dData.lDateArrived, this.dData.lDateBecomePR).longValue();
         DData dDataWoPR = this.dData;
-        dDataWoPR.lDaysSpentOutsideWoPR = getDateCount(2, dDataWoPR.lDateArrived, this.dData.lDateBecomePR).longValue();
+        dDataWoPR.lDaysSpentOutsideWoPR = getDateCount(INPUT_DAYSWOPR, dDataWoPR.lDateArrived, this.dData.lDateBecomePR).longValue();
         // Nothing is opened when validation fails. checkInputs has already shown the error.
         if (!checkInputs(this.dData)) {
             return;

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.lorledor.presence.calc.Constants;
 import com.lorledor.presence.calc.R;
 import com.lorledor.presence.calc.data.DData;
 import com.lorledor.presence.calc.utils.DDateUtils;
@@ -121,11 +122,11 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        // The "KEY_DDATA" extra must hold a DData parcelable, otherwise ddata stays null.
+        // The KEY_DDATA extra must hold a DData parcelable, otherwise ddata stays null.
         Intent thisIntent = getIntent();
         DData ddata = null;
-        if ((thisIntent != null) && (thisIntent.hasExtra("KEY_DDATA")))
-            ddata = thisIntent.getParcelableExtra("KEY_DDATA");
+        if ((thisIntent != null) && (thisIntent.hasExtra(Constants.KEY_DDATA)))
+            ddata = thisIntent.getParcelableExtra(Constants.KEY_DDATA);
 
         calculateAndShowResult(ddata);
     }
