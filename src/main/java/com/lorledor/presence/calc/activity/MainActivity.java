@@ -114,10 +114,9 @@ public class MainActivity extends AppCompatActivity {
             Log.d(TAG, "showInter_ADMOB isAlreadyPurchsed = true");
             return;
         }
-        InterstitialAd interstitialAd = this.mInterstitialAd;
-        if (interstitialAd != null) {
+        if (this.mInterstitialAd != null) {
             Log.d(TAG, "showInter_ADMOB mInterstitialAd.isLoaded()");
-            interstitialAd.show(this);
+            this.mInterstitialAd.show(this);
             return;
         }
         Log.d(TAG, "showInter_ADMOB not mInterstitialAd.isLoaded()");
@@ -134,29 +133,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     protected void destroyBannerAd() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
             this.mAdView = null;
         }
     }
 
     protected void pauseBannerAd() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.pause();
+        if (this.mAdView != null) {
+            this.mAdView.pause();
         }
     }
 
     protected void resumeBannerAd() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.resume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
         }
     }
 
     protected void initAd_ADMOB() {
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.ad_view);
+        FrameLayout adContainerView = findViewById(R.id.ad_view);
         this.mAdView = new AdView(this);
         this.mAdView.setAdUnitId(getString(R.string.m_baner_id));
         this.mAdView.setAdSize(getAdSize());
@@ -197,15 +193,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        this.etDateArrived = (EditText) findViewById(R.id.etDateArrived);
-        this.etDateBecomePR = (EditText) findViewById(R.id.etDateBecomePR);
-        AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.bCalculate);
+        this.etDateArrived = findViewById(R.id.etDateArrived);
+        this.etDateBecomePR = findViewById(R.id.etDateBecomePR);
+        AppCompatButton appCompatButton = findViewById(R.id.bCalculate);
         final Balloon balloon = new Balloon.Builder(this).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition(0.5f).setWidth(BalloonSizeSpec.WRAP).setHeight(BalloonSizeSpec.WRAP).setTextSize(15.0f).setCornerRadius(4.0f).setAlpha(0.9f).setText(getString(R.string.txt_main_disclaimer)).setTextColor(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener(new OnBalloonClickListener() {
             @Override
             public void onBalloonClick(View view) {
             }
         }).setBalloonAnimation(BalloonAnimation.FADE).build();
-        final TextView tvTextDisclaimer = (TextView) findViewById(R.id.tvTextDisclaimer);
+        final TextView tvTextDisclaimer = findViewById(R.id.tvTextDisclaimer);
         tvTextDisclaimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.btnCalculateClicked();
             }
         });
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvTripsList);
+        final RecyclerView recyclerView = findViewById(R.id.rvTripsList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The adapter shares this list, so edits made in rows are the same entries that
         // getDateCount reads.
@@ -279,13 +275,12 @@ public class MainActivity extends AppCompatActivity {
             public void OnEntryChanged(int position, Pair<Long, Long> pair, Pair<Long, Long> pair2) {
             }
         });
-        ((TextView) findViewById(R.id.tvAddMoreTrips)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvAddMoreTrips).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Long l = 0L;
                 // A new trip starts as (0, 0), which getDateCount ignores until both dates are
                 // set.
-                MainActivity.this.daysSpentOutside.add(new Pair<>(l, l));
+                MainActivity.this.daysSpentOutside.add(new Pair<>(0L, 0L));
                 tripsListAdapter.notifyDataSetChanged();
             }
         });
@@ -300,9 +295,8 @@ public class MainActivity extends AppCompatActivity {
         if (inputType == INPUT_DAYSONPR) {
             currentTimeMillis = System.currentTimeMillis();
         } else {
-            long dateBecomePR = periodStart;
+            currentTimeMillis = periodStart;
             periodStart = dateArrived;
-            currentTimeMillis = dateBecomePR;
         }
         long totalDays = 0;
         Iterator<Pair<Long, Long>> iterator = this.daysSpentOutside.iterator();
@@ -339,18 +333,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void btnCalculateClicked() {
-        String dateArrivedText = this.etDateArrived.getText().toString();
-        String dateBecomePRText = this.etDateBecomePR.getText().toString();
-        this.dData.sDateArrived = dateArrivedText;
-        this.dData.sDateBecomePR = dateBecomePRText;
+        this.dData.sDateArrived = this.etDateArrived.getText().toString();
+        this.dData.sDateBecomePR = this.etDateBecomePR.getText().toString();
         this.dData.lDateArrived = this.dtArrived.getTimeInMillis();
         this.dData.lDateBecomePR = this.dtBecomePR.getTimeInMillis();
-        DData dData = this.dData;
         // Both totals are computed before validation. The error toast then reflects the same data
         // that would be sent to the result screen.
-        dData.lDaysSpentOutsideOnPR = getDateCount(INPUT_DAYSONPR, dData.lDateArrived, this.dData.lDateBecomePR).longValue();
-        DData dDataWoPR = this.dData;
-        dDataWoPR.lDaysSpentOutsideWoPR = getDateCount(INPUT_DAYSWOPR, dDataWoPR.lDateArrived, this.dData.lDateBecomePR).longValue();
+        this.dData.lDaysSpentOutsideOnPR = getDateCount(INPUT_DAYSONPR, this.dData.lDateArrived, this.dData.lDateBecomePR).longValue();
+        this.dData.lDaysSpentOutsideWoPR = getDateCount(INPUT_DAYSWOPR, this.dData.lDateArrived, this.dData.lDateBecomePR).longValue();
         // Nothing is opened when validation fails. checkInputs has already shown the error.
         if (!checkInputs(this.dData)) {
             return;
