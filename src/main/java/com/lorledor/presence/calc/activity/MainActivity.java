@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         this.etDateArrived = findViewById(R.id.etDateArrived);
         this.etDateBecomePR = findViewById(R.id.etDateBecomePR);
-        AppCompatButton appCompatButton = findViewById(R.id.bCalculate);
+        AppCompatButton bCalculate = findViewById(R.id.bCalculate);
         final Balloon balloon = new Balloon.Builder(this).setArrowSize(10).setArrowOrientation(ArrowOrientation.TOP).setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowPosition(0.5f).setWidth(BalloonSizeSpec.WRAP).setHeight(BalloonSizeSpec.WRAP).setTextSize(15.0f).setCornerRadius(4.0f).setAlpha(0.9f).setText(getString(R.string.txt_main_disclaimer)).setTextColor(ContextCompat.getColor(this, R.color.text_color1)).setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(this, R.color.main_act_color)).setOnBalloonClickListener(new OnBalloonClickListener() {
             @Override
             public void onBalloonClick(View view) {
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
                 datePickerDialog.show();
             }
         });
-        appCompatButton.setOnClickListener(new View.OnClickListener() {
+        bCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.btnCalculateClicked();
@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         tripsListAdapter.setDelegate(new TripsListAdapter.TripsListAdapterEvents() {
             @Override
-            public void OnDeleteClicked(int position, Pair<Long, Long> pair) {
+            public void OnDeleteClicked(int position, Pair<Long, Long> item) {
             }
 
             @Override
-            public void OnEntryChanged(int position, Pair<Long, Long> pair, Pair<Long, Long> pair2) {
+            public void OnEntryChanged(int position, Pair<Long, Long> oldItem, Pair<Long, Long> newItem) {
             }
         });
         findViewById(R.id.tvAddMoreTrips).setOnClickListener(new View.OnClickListener() {
@@ -289,13 +289,13 @@ public class MainActivity extends AppCompatActivity {
     // Sums the days of trips that start inside the period: from the PR date until now,
     // or from the arrival date until the PR date.
     protected Long getDateCount(int inputType, long dateArrived, long periodStart) {
-        long currentTimeMillis;
+        long periodEnd;
         // INPUT_DAYSONPR counts from the PR date up to now. Any other type counts from the arrival
         // date up to the PR date. The later arguments are reordered to fit.
         if (inputType == INPUT_DAYSONPR) {
-            currentTimeMillis = System.currentTimeMillis();
+            periodEnd = System.currentTimeMillis();
         } else {
-            currentTimeMillis = periodStart;
+            periodEnd = periodStart;
             periodStart = dateArrived;
         }
         long totalDays = 0;
@@ -309,13 +309,13 @@ public class MainActivity extends AppCompatActivity {
             // Trips with a zero start or end are skipped, because the "add trip" row starts as (0,
             // 0). A trip whose end comes before its start is also skipped. A trip counts only when
             // its start falls inside the period.
-            if (trip.first.longValue() <= trip.second.longValue() && trip.first.longValue() != 0 && trip.second.longValue() != 0 && trip.first.longValue() >= periodStart && trip.first.longValue() <= currentTimeMillis) {
+            if (trip.first.longValue() <= trip.second.longValue() && trip.first.longValue() != 0 && trip.second.longValue() != 0 && trip.first.longValue() >= periodStart && trip.first.longValue() <= periodEnd) {
                 // A trip that runs past the end of the period is cut off at that end. Example: a
                 // trip from day 10 to day 20 with the period ending on day 15 counts 10 to 15.
-                if (trip.second.longValue() <= currentTimeMillis) {
+                if (trip.second.longValue() <= periodEnd) {
                     tripEnd = trip.second.longValue();
                 } else {
-                    tripEnd = currentTimeMillis;
+                    tripEnd = periodEnd;
                 }
                 // Each trip is converted to days on its own before being added, so any rounding in
                 // dateDiff2Days happens once per trip.

@@ -29,19 +29,19 @@ public class TripsListAdapter extends RecyclerView.Adapter<TripsListAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.trip_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Each Pair holds (from, to) in epoch milliseconds. A value of 0 means not set yet and is
         // shown as an empty field.
-        Pair<Long, Long> entry = origList.get(i);
+        Pair<Long, Long> entry = origList.get(position);
         Context c = viewHolder.tvTripN.getContext();
-        viewHolder.tvTripN.setText("Trip "+(i + 1)+" :");
+        viewHolder.tvTripN.setText("Trip "+(position + 1)+" :");
         String sF = DateUtils.formatDateTime(c, entry.first, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
         String sT = DateUtils.formatDateTime(c, entry.second, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE);
         if (entry.first == 0) viewHolder.etTripDateFrom.setText("");
@@ -175,7 +175,7 @@ public class TripsListAdapter extends RecyclerView.Adapter<TripsListAdapter.View
     /**
      * A null delegate is allowed; the events are then simply not reported.
      */
-    public void setDelegate(TripsListAdapterEvents fv) {
-        delegate = fv;
+    public void setDelegate(TripsListAdapterEvents delegate) {
+        this.delegate = delegate;
     }
 }

@@ -83,7 +83,7 @@ public class DData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sDateArrived);
         parcel.writeString(sDateBecomePR);
         parcel.writeLong(lDateArrived);
